@@ -60,8 +60,8 @@ public final class CsvLib {
 		Validate.notNull(inputStream);
 		// Closing the reader also closes the InputStreamReader and the stream beneath it. An
 		// unknown charset name makes the InputStreamReader constructor throw, which surfaces as an
-		// IOException.
-		try (final Reader reader = charset == null ? new BufferedReader(new InputStreamReader(inputStream)) : new BufferedReader(new InputStreamReader(inputStream, charset));
+		// IOException; the stream, a resource of its own, is closed then too.
+		try (inputStream; final Reader reader = charset == null ? new BufferedReader(new InputStreamReader(inputStream)) : new BufferedReader(new InputStreamReader(inputStream, charset));
 			 final CSVParser csvParser = CSVParser.builder().setReader(reader).setFormat(csvFormat).get()) {
 			
 			final List<String[]> result = new ArrayList<>();
@@ -104,7 +104,7 @@ public final class CsvLib {
 	
 	public static CsvRows parseCsvRows(final InputStream inputStream, final String charset, final CSVFormat csvFormat) throws IOException {
 		Validate.notNull(inputStream);
-		try (final Reader reader = charset == null ? new BufferedReader(new InputStreamReader(inputStream)) : new BufferedReader(new InputStreamReader(inputStream, charset));
+		try (inputStream; final Reader reader = charset == null ? new BufferedReader(new InputStreamReader(inputStream)) : new BufferedReader(new InputStreamReader(inputStream, charset));
 			 final CSVParser csvParser = CSVParser.builder().setReader(reader).setFormat(csvFormat.builder()
 																									.setHeader()
 																									.setSkipHeaderRecord(true)
